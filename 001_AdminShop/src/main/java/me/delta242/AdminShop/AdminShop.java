@@ -32,12 +32,14 @@ public class AdminShop extends JavaPlugin {
      * and kept in step by addalias and delalias.
      */
     public HashMap<String, String> aliases;
+    public Messages messages;
 
     public void onEnable() {
 	this.log = super.getLogger();
 	this.aliases = new HashMap<String, String>();
 	super.saveDefaultConfig();
 	super.saveConfig();
+	this.messages = new Messages(this);
 	// One YAML file per item lives here, named "<typeId>-<durability>.yml". It must exist before
 	// loadAliases lists it.
 	File itemfolder = new File("plugins" + File.separatorChar
@@ -75,6 +77,8 @@ public class AdminShop extends JavaPlugin {
 		return new CommandSHOP_BUY(this).execute(args, sender);
 	    } else if (args.length > 0 && args[0].equalsIgnoreCase("sell")) {
 		return new CommandSHOP_SELL(this).execute(args, sender);
+	    } else if (args.length > 0 && args[0].equalsIgnoreCase("price")) {
+		return new CommandSHOP_PRICE(this).execute(args, sender);
 	    } else if (args.length > 0 && args[0].equalsIgnoreCase("remove")) {
 		return new CommandSHOP_REMOVE(this).execute(args, sender);
 	    } else if (args.length > 0
@@ -98,6 +102,10 @@ public class AdminShop extends JavaPlugin {
 	if (output) {
 	    log.info(p.getName() + " is not allowed to use this command.");
 	}
+    }
+
+    public void sendMsg(CommandSender sender, String msg) {
+	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
     }
 
     private boolean setupEconomy() {

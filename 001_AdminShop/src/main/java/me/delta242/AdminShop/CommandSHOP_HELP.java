@@ -29,8 +29,10 @@ public class CommandSHOP_HELP {
 		    + ChatColor.GOLD + " - Buy an Item");
 	    }
 	    if(sender.hasPermission("adminshop.command.sell")){
-		sender.sendMessage(ChatColor.DARK_AQUA + "/shop sell"
-		    + ChatColor.GOLD + " - Sell your Items in Hand");
+		plugin.sendMsg(sender, plugin.messages.msg_help_sell);
+	    }
+	    if(sender.hasPermission("adminshop.command.price")){
+		plugin.sendMsg(sender, plugin.messages.msg_help_price);
 	    }
 	    if(sender.hasPermission("adminshop.command.add")){
 		sender.sendMessage(ChatColor.DARK_AQUA
