@@ -11,10 +11,6 @@ public enum Material {
 		this.id = id;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	/** The material with this legacy id, or null when there is none. */
 	public static Material getMaterial(int id) {
 		for (Material material : values()) {

@@ -77,7 +77,12 @@ public class CommandSHOP_SELL {
 				} else {
 					int amount = stack.getAmount();
 					plugin.economy.depositPlayer(p.getName(), sellprice * amount);
-					p.getInventory().remove(stack);
+					// remove(stack) empties every slot holding an equal stack, so a hand sale only empties the hand.
+					if (all) {
+						p.getInventory().remove(stack);
+					} else {
+						p.setItemInHand(null);
+					}
 					plugin.sendMsg(
 							p,
 							plugin.messages.msg_sold.replace("%amount%", amount + "").replace("%type%", stack.getType().toString().toLowerCase())

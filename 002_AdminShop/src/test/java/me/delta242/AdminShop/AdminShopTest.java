@@ -127,10 +127,12 @@ class AdminShopTest {
 		server.run("give 35:14 10");
 		server.run("give 1 5");
 		server.run("give 3 2");
+		server.run("give 35:14 10");
 
 		assertEquals(Arrays.asList("You sold 10 wool for $40.00"), steve("/shop sell hand"));
 		assertEquals(40.0, balance());
 		assertNull(server.player.getInventory().getContents()[0]);
+		assertEquals(new ItemStack(35, 10, (short) 14), server.player.getInventory().getContents()[3]);
 		assertEquals(Arrays.asList("You need to hold an Item in Hand."), steve("/shop sell hand"));
 		server.run("hold 1");
 		assertEquals(Arrays.asList("This item cannot be sold."), steve("/shop sell hand"));
@@ -138,8 +140,8 @@ class AdminShopTest {
 		assertEquals(Arrays.asList("This Item is not in the Shop."), steve("/shop sell hand"));
 
 		server.run("give 35:14 6");
-		assertEquals(Arrays.asList("You sold 6 wool for $24.00"), steve("/shop sell all"));
-		assertEquals(64.0, balance());
+		assertEquals(Arrays.asList("You sold 6 wool for $24.00", "You sold 10 wool for $40.00"), steve("/shop sell all"));
+		assertEquals(104.0, balance());
 		assertEquals(Arrays.asList(null, new ItemStack(1, 5, (short) 0), new ItemStack(3, 2, (short) 0)),
 				Arrays.asList(server.player.getInventory().getContents()).subList(0, 3));
 

@@ -35,7 +35,7 @@ public abstract class FileConfiguration {
 		return value instanceof Boolean && (Boolean) value;
 	}
 
-	/** Sets the value, making the sections on its path as needed; null removes it. */
+	/** Sets the value, making the sections on its path as needed. */
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");
@@ -48,10 +48,6 @@ public abstract class FileConfiguration {
 			}
 			section = (Map<String, Object>) child;
 		}
-		if (value == null) {
-			section.remove(keys[keys.length - 1]);
-		} else {
-			section.put(keys[keys.length - 1], value);
-		}
+		section.put(keys[keys.length - 1], value);
 	}
 }
