@@ -99,7 +99,7 @@ class AdminShopTest {
 		write("35-14", "buyprice: 10\naliases:\n- redwool\n");
 		write("1-0", "buyprice: 2.5\n");
 		write("3-0", "buyprice: -1\n");
-		Files.write(new File(DATA, "outside-0.yml").toPath(), "buyprice: 1\n".getBytes(StandardCharsets.UTF_8));
+		write(new File(DATA, "outside-0.yml"), "buyprice: 1\n");
 		start();
 		server.run("money 100");
 
@@ -165,7 +165,7 @@ class AdminShopTest {
 		write("35-14", "buyprice: 10\naliases:\n- redwool\n");
 		write("1-0", "buyprice: 1\n");
 		File outside = new File(DATA, "outside-0.yml");
-		Files.write(outside.toPath(), "buyprice: 1\n".getBytes(StandardCharsets.UTF_8));
+		write(outside, "buyprice: 1\n");
 		start();
 
 		assertEquals(Arrays.asList("Removed 35-14 (wool) from the Shop."), steve("/shop remove redwool"));
@@ -270,7 +270,11 @@ class AdminShopTest {
 
 	private static void write(String name, String yaml) throws IOException {
 		ITEMS.mkdirs();
-		Files.write(new File(ITEMS, name + ".yml").toPath(), yaml.getBytes(StandardCharsets.UTF_8));
+		write(new File(ITEMS, name + ".yml"), yaml);
+	}
+
+	private static void write(File file, String yaml) throws IOException {
+		Files.write(file.toPath(), yaml.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static YamlConfiguration item(String name) throws Exception {
