@@ -77,7 +77,10 @@ public class CommandSHOP_BUY {
 					int id = Integer.parseInt(split[0]);
 					int dur = Integer.parseInt(split[1]);
 					ItemStack stack = new ItemStack(id, amount, (short) dur);
-					p.getInventory().addItem( stack);
+					// Items that find no room are not given, so they are not paid for.
+					for (ItemStack left : p.getInventory().addItem( stack).values()) {
+					    amount -= left.getAmount();
+					}
 					plugin.economy.withdrawPlayer(p.getName(), amount * buyprice);
 					p.sendMessage(ChatColor.GRAY + "Bought " + ChatColor.GOLD + amount + " " + stack.getType().toString().toLowerCase() + ChatColor.GRAY + " for " + plugin.economy.format(buyprice * amount));
 					if (plugin.output) {

@@ -117,6 +117,12 @@ class AdminShopTest {
 		assertEquals(Arrays.asList("This Item is not in the Shop."), steve("/shop buy ../outside 1"));
 		assertEquals(50.0, balance());
 		assertNull(server.player.getInventory().getContents()[3]);
+
+		for (int i = 3; i < 36; i++) {
+			server.run("give 3");
+		}
+		assertEquals(Arrays.asList("Bought 0 stone for $0.00"), steve("/shop buy 1 4"));
+		assertEquals(50.0, balance());
 	}
 
 	@Test
