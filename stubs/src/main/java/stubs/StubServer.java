@@ -18,12 +18,14 @@ import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class StubServer implements Server, ServicesManager {
+public class StubServer implements Server, ServicesManager, PluginManager {
 
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
 	public final StubEconomy economy = new StubEconomy();
@@ -55,8 +57,8 @@ public class StubServer implements Server, ServicesManager {
 		PluginDescriptionFile description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
 		JavaPlugin plugin = loader.loadClass(description.getMain()).asSubclass(JavaPlugin.class).newInstance();
 		plugin.init(this, description);
-		plugin.onEnable();
 		plugins.add(plugin);
+		plugin.onEnable();
 		return plugin;
 	}
 
@@ -129,6 +131,17 @@ public class StubServer implements Server, ServicesManager {
 
 	public ServicesManager getServicesManager() {
 		return this;
+	}
+
+	public PluginManager getPluginManager() {
+		return this;
+	}
+
+	/** Calls onDisable; the plug-in's commands are then unknown. */
+	public void disablePlugin(Plugin plugin) {
+		if (plugins.remove(plugin)) {
+			((JavaPlugin) plugin).onDisable();
+		}
 	}
 
 	@SuppressWarnings("unchecked")

@@ -49,9 +49,12 @@ public class AdminShop extends JavaPlugin {
 	    log.info("Created item folder");
 	}
 	this.loadAliases();
-	// economy stays null when no Vault Economy provider is registered. The boolean result is not
-	// used here.
-	this.setupEconomy();
+	// Without a Vault Economy provider no buy or sell can be paid, so the plug-in disables itself.
+	if (!this.setupEconomy()) {
+	    log.severe("No economy plugin found, disabling.");
+	    super.getServer().getPluginManager().disablePlugin(this);
+	    return;
+	}
 	if (super.getConfig().getBoolean("console-output")) {
 	    this.output = true;
 	} else {
