@@ -62,6 +62,17 @@ public class CommandSHOP_ADDALIAS {
 				// The file is saved before the in-memory map is updated. If save throws, the map
 				// stays unchanged.
 				itemcfg.save(file);
+				// An alias of another item moves to this one, so it leaves that item's file too.
+				String olditem = plugin.aliases.get(alias);
+				File oldfile = new File(file.getParentFile(), olditem + ".yml");
+				if (olditem != null && !olditem.equals(itemname) && oldfile.exists()) {
+				    YamlConfiguration oldcfg = new YamlConfiguration();
+				    oldcfg.load(oldfile);
+				    ArrayList<String> oldlist = (ArrayList<String>) oldcfg.get("aliases");
+				    oldlist.remove(alias);
+				    oldcfg.set("aliases", oldlist);
+				    oldcfg.save(oldfile);
+				}
 				plugin.aliases.put(alias, itemname);
 				p.sendMessage(ChatColor.GRAY + "Added alias "
 					+ ChatColor.GOLD + alias
