@@ -3,7 +3,6 @@ package me.delta242.AdminShop;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Set;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
@@ -30,11 +29,10 @@ public class CommandSHOP_LISTALIAS {
 		StringBuilder sb = new StringBuilder();
 		// Reflects what was loaded at enable plus later addalias and delalias changes. HashMap
 		// order is unspecified.
-		Set<String> tmp = plugin.aliases.keySet();
-		for(String string : tmp){
+		for(String alias : plugin.aliases.keySet()){
 		    // Each entry ends with ", ", e.g. "stone (1-0), ". Only the last comma is removed
 		    // below, leaving a trailing space.
-		    sb.append(ChatColor.GRAY + string + " (" + plugin.aliases.get(string) + ")" + ChatColor.RED + ", ");
+		    sb.append(ChatColor.GRAY + alias + " (" + plugin.aliases.get(alias) + ")" + ChatColor.RED + ", ");
 		}
 		try{
 		    // throws when the list is empty and no comma was appended

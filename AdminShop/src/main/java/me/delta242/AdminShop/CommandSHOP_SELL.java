@@ -86,9 +86,9 @@ public class CommandSHOP_SELL {
 					plugin.sendMsg(
 							p,
 							plugin.messages.msg_sold.replace("%amount%", amount + "").replace("%type%", stack.getType().toString().toLowerCase())
-									.replace("%money%", plugin.economy.format((amount) * sellprice)));
+									.replace("%money%", plugin.economy.format(amount * sellprice)));
 					if (plugin.output) {
-						plugin.log.info(p.getName() + " sold " + amount + " " + stack.getType().toString().toLowerCase() + " for " + plugin.economy.format((amount) * sellprice));
+						plugin.log.info(p.getName() + " sold " + amount + " " + stack.getType().toString().toLowerCase() + " for " + plugin.economy.format(amount * sellprice));
 					}
 				}
 			} catch (IOException e) {
